@@ -76,6 +76,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         Bundle b = intent.getExtras();
         quizTimeCounter = findViewById(R.id.TimeCount);
         sd=b.getString("month");
+        id2=b.getString("message");
         // The timer runs 5 minutes plus 2000 ms, 302000 ms in all, and ticks once per second.
         // timeToDone is also the base for the elapsed-time figure computed in onTick.
         timeToDone = TimeUnit.MINUTES.toMillis(5)+2000;
@@ -191,7 +192,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
                     img.setVisibility(View.VISIBLE);
                     quizQtnText.setText(Qtn.get(rno));
                     quizQtnText.setVisibility(View.VISIBLE);
-                    image = "@drawable/" + Wans6.get(rno);
+                    image = "drawable/" + Wans6.get(rno);
 
                     int imageResource = getResources().getIdentifier(image, null, getPackageName());
 
