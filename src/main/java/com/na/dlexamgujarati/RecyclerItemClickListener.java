@@ -32,7 +32,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 			public void onLongPress(MotionEvent e) {
 				View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 				if (child != null) {
-					RecyclerItemClickListener.this.listener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
+					listener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
 				}
 			}
 		});

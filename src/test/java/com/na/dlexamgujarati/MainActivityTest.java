@@ -54,10 +54,10 @@ public class MainActivityTest {
 	@Test
 	public void tapOnARowOpensThatExam() {
 		MainActivity activity = launch();
-		View row = ((RecyclerView) activity.findViewById(R.id.list)).getChildAt(2);
+		RecyclerView list = activity.findViewById(R.id.list);
+		View row = list.getChildAt(2);
 		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
-		RecyclerView list = activity.findViewById(R.id.list);
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		Intent started = shadowOf(activity).getNextStartedActivity();
