@@ -82,6 +82,10 @@ public class MainActivityTest {
 			launch();
 			assertNull("launch " + i, ShadowAlertDialog.getLatestAlertDialog());
 		}
+		return promptOnLaunch();
+	}
+
+	private AlertDialog promptOnLaunch() {
 		launch();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
@@ -119,11 +123,7 @@ public class MainActivityTest {
 		}
 		assertNull("3 days not passed since the new count", ShadowAlertDialog.getLatestAlertDialog());
 		firstLaunchDaysAgo(3);
-		launch();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotNull(dialog);
-		ShadowAlertDialog.reset();
-		click(dialog, AlertDialog.BUTTON_NEGATIVE);
+		click(promptOnLaunch(), AlertDialog.BUTTON_NEGATIVE);
 		launch();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
