@@ -1,6 +1,5 @@
 package com.na.dlexamgujarati;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -39,15 +38,13 @@ public class Dbhandler extends SQLiteOpenHelper {
 	private static final String dbName = "rto.db"; 
 	private static final int dbVersion = 1;
 	private File dbFile;
-	@SuppressLint("SdCardPath")
-	private static final String DB_PATH = "/data/data/com.mag.rtoexam/databases";
 
 	public Dbhandler(Context context) {
 		super(context, dbName, null, dbVersion);
 		this.context = context;
 
 
-		dbFile = new File(DB_PATH, dbName);
+		dbFile = context.getDatabasePath(dbName);
 	}
 
 	@Override

@@ -109,6 +109,12 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * Fills the parallel lists so that index i in Qtn, Rans, Wans1..Wans7 always belongs to the
@@ -161,6 +167,8 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
                 cursor.close();
                 dbHelper.closebd();
             }
+        } else {
+            cursor.close();
         }
         dbHelper.close();
     }
@@ -364,10 +372,11 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
                 && manager.getActiveNetworkInfo().isConnected());
     }
     /**
-     * Shows the result and stores it. It can be reached from the last answer, the quit dialog or
-     * the timer finishing.
+     * Stops the timer, then shows the result and stores it. It can be reached from the last
+     * answer, the quit dialog or the timer finishing.
      */
     private void showscore(String rt){
+        timer.cancel();
         Dialog dialog;
         if (froyoOrNewer()) {
         dialog = new Dialog(this, R.style.Dialog);
@@ -432,7 +441,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        if(QuestionCount==0){
+        if(QuestionCount==1){
             Toast.makeText(getApplicationContext(), "Attempted Atleast 1 Question..!", Toast.LENGTH_LONG).show();
         } else {
             QuitQuizDialog();

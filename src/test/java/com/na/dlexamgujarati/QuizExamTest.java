@@ -3,6 +3,8 @@ package com.na.dlexamgujarati;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +156,8 @@ public class QuizExamTest {
 	@Test
 	public void backAsksBeforeQuitting() {
 		Quiz_exam quiz = start();
+		quiz.findViewById(R.id.quizAnsA).performClick();
+		idle(Duration.ofSeconds(1));
 		pressBack(quiz);
 		Dialog quit = ShadowDialog.getLatestDialog();
 		assertEquals("શુ તમને આ પરીક્ષા બંધ કર્વી છે?", text(quit.findViewById(R.id.hi)));
@@ -167,7 +171,9 @@ public class QuizExamTest {
 		quit.findViewById(R.id.ok).performClick();
 		Dialog card = ShadowDialog.getLatestDialog();
 		assertEquals("SCORECARD", text(card.findViewById(R.id.ddd)));
-		assertEquals("1", text(card.findViewById(R.id.tt)));
+		assertEquals("2", text(card.findViewById(R.id.tt)));
+		idle(Duration.ofMinutes(6));
+		assertSame(card, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -178,6 +184,22 @@ public class QuizExamTest {
 		assertEquals("Time Over", text(card.findViewById(R.id.ddd)));
 		assertEquals("5", text(card.findViewById(R.id.ur)));
 		assertEquals("Time : 00:00:00", text(quiz.findViewById(R.id.TimeCount)));
+	}
+
+	@Test
+	public void aRecreatedExamLeavesNoTimerBehind() {
+		Quiz_exam quiz = start();
+		idle(Duration.ofMinutes(2));
+		quiz.recreate();
+		idle(Duration.ofMinutes(4));
+		assertNull(quiz.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("lcat", null));
+	}
+
+	@Test
+	public void changesToTheDatabaseAreKept() {
+		Quiz_exam quiz = start();
+		new Dbhandler(quiz).getWritableDatabase().delete(Dbhandler.TABLE_NAME1, Dbhandler.FLAG + "=?", new String[] { "Exam 2" });
+		assertEquals(0, new Dbhandler(quiz).Viewtm("Exam 2").getCount());
 	}
 
 	@Test
