@@ -61,9 +61,9 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		
 		public MyHolder(View v) {
 			super(v);
-			titleView = (TextView) v.findViewById(R.id.n);
+			titleView = v.findViewById(R.id.n);
 			
-			idView = (TextView) v.findViewById(R.id.u);
+			idView = v.findViewById(R.id.u);
 
 		}
 

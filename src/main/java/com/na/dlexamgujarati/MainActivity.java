@@ -44,15 +44,15 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle("Driving Licence Test");
 		toolbar.setTitleTextColor(Color.WHITE);
 		setSupportActionBar(toolbar);
 
 		ArrayList<String> years = new ArrayList<>();
 
-		rlist = (RecyclerView) findViewById(R.id.list);
-		mrel = (RelativeLayout) findViewById(R.id.mrel);
+		rlist = findViewById(R.id.list);
+		mrel = findViewById(R.id.mrel);
 		// Passes 3 days and 7 launches as the prompt thresholds, then asks AppRater to show.
 		AppRater appRater = new AppRater(this);
 		appRater.setDaysBeforePrompt(3);
@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity {
 					@Override public void onItemClick(View view, int position) {
 						// Reads the values from the tapped row's own views rather than from the
 						// lists, so the extras carry exactly the text shown.
-						txt1 = (TextView)view.findViewById(R.id.u);
-						txt2 = (TextView)view.findViewById(R.id.n);
+						txt1 = view.findViewById(R.id.u);
+						txt2 = view.findViewById(R.id.n);
 						String id = txt1.getText().toString();
 						String title = txt2.getText().toString();
 

@@ -88,17 +88,17 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         pDialog.setCancelable(false);
         dbHelper=new Dbhandler(Quiz_exam.this);
         noqtn="15";
-        Btn_ans_A = (Button)findViewById(R.id.quizAnsA);
-        Btn_ans_B = (Button)findViewById(R.id.quizAnsB);
-        Btn_ans_C = (Button)findViewById(R.id.quizAnsC);
-        quizQtnText = (TextView)  findViewById(R.id.quizQuestion);
-        quizQtnCount = (TextView)  findViewById(R.id.questionCount);
-        rightCountText = (TextView)findViewById(R.id.rightAnsCount);
+        Btn_ans_A = findViewById(R.id.quizAnsA);
+        Btn_ans_B = findViewById(R.id.quizAnsB);
+        Btn_ans_C = findViewById(R.id.quizAnsC);
+        quizQtnText = findViewById(R.id.quizQuestion);
+        quizQtnCount = findViewById(R.id.questionCount);
+        rightCountText = findViewById(R.id.rightAnsCount);
         Btn_ans_A.setOnClickListener(this);
         Btn_ans_B.setOnClickListener(this);
         Btn_ans_C.setOnClickListener(this);
-        abcd=(RelativeLayout)findViewById(R.id.abcd);
-        img=(ImageView)findViewById(R.id.image_main);
+        abcd=findViewById(R.id.abcd);
+        img=findViewById(R.id.image_main);
         quizQtnText.setTypeface(font);
         Btn_ans_A.setTypeface(font);
         Btn_ans_B.setTypeface(font);
@@ -461,15 +461,15 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.quit);
 
-        TextView hi=(TextView)dialog.findViewById(R.id.hi);
+        TextView hi=dialog.findViewById(R.id.hi);
         hi.setTypeface(font);
         hi.setText("શુ તમને આ પરીક્ષા બંધ કર્વી છે?");
 
-        Button cancel=(Button)dialog.findViewById(R.id.cancel);
+        Button cancel=dialog.findViewById(R.id.cancel);
         cancel.setTypeface(font);
         cancel.setText("ના રદ કરો");
 
-        Button ok=(Button)dialog.findViewById(R.id.ok);
+        Button ok=dialog.findViewById(R.id.ok);
         ok.setTypeface(font);
         ok.setText("હા");
 

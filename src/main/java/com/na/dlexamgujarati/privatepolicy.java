@@ -42,9 +42,9 @@ public class privatepolicy extends AppCompatActivity {
 
         setTitle("Privacy Policy");
 
-        mrel=(RelativeLayout) findViewById(R.id.mrel);
+        mrel=findViewById(R.id.mrel);
 
-        browser=(WebView) findViewById(R.id.webview);
+        browser=findViewById(R.id.webview);
         WebSettings w=browser.getSettings();
         w.setJavaScriptEnabled(true);
         w.setSupportZoom(true);
