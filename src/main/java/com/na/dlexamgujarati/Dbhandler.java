@@ -53,7 +53,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 		super.onOpen(db);
 		// With write-ahead logging off, all data stays in the single database file, matching the
 		// one-file copy from the assets.
-		if (android.os.Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			db.disableWriteAheadLogging();
 
 	}

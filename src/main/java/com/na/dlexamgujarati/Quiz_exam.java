@@ -378,7 +378,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
     private void showscore(String rt){
         timer.cancel();
         Dialog dialog;
-        if (froyoOrNewer()) {
+        if (honeycombOrNewer()) {
         dialog = new Dialog(this, R.style.Dialog);
         } else {
         dialog = new Dialog(this, R.style.AppTheme);
@@ -453,7 +453,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         font = Typeface.createFromAsset(getAssets(), "fonts/gujarati.ttf");
 
         Dialog dialog;
-        if (froyoOrNewer()) {
+        if (honeycombOrNewer()) {
         dialog = new Dialog(this, R.style.Dialog);
         } else {
         dialog = new Dialog(this, R.style.AppTheme);
@@ -488,7 +488,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         dialog.show();
         dialog.setCancelable(false);
     }
-    public boolean froyoOrNewer() {
+    public boolean honeycombOrNewer() {
       return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
