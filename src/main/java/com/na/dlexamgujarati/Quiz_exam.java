@@ -42,13 +42,13 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
     private ProgressDialog pDialog;
     String  noqtn,id2;
     ArrayList<String> Rans=new ArrayList<>();
-    ArrayList<String>Wans1=new ArrayList<>();
-    ArrayList<String>Wans2=new ArrayList<>();
-    ArrayList<String>Wans3=new ArrayList<>();
-    ArrayList<String>Wans4=new ArrayList<>();
-    ArrayList<String>Wans5=new ArrayList<>();
-    ArrayList<String>Wans6=new ArrayList<>();
-    ArrayList<String>Wans7=new ArrayList<>();
+    ArrayList<String>answersA=new ArrayList<>();
+    ArrayList<String>answersB=new ArrayList<>();
+    ArrayList<String>answersC=new ArrayList<>();
+    ArrayList<String>flags=new ArrayList<>();
+    ArrayList<String>rowIds=new ArrayList<>();
+    ArrayList<String>images=new ArrayList<>();
+    ArrayList<String>trueAnswers=new ArrayList<>();
     private Dbhandler dbHelper;
     private TextView quizQtnText,quizQtnCount,rightCountText,quizTimeCounter;
     private String question, correct_ans;
@@ -59,7 +59,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
     private Animation animFadein, anim1, anim2, anim3, anim4;
     private CounterClass timer;
     int adShowCount=0;
-    ArrayList<String> Qtn=new ArrayList<>();
+    ArrayList<String> questions=new ArrayList<>();
     Typeface font;
     private  InterstitialAd interstitialAd;
     private long timeToDone = 0,timeDoneMinutes=0;
@@ -117,17 +117,17 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
 
 
     /**
-     * Fills the parallel lists so that index i in Qtn, Rans, Wans1..Wans7 always belongs to the
-     * same row. fquiz runs only when the cursor has at least one row; with an empty result the
-     * dialog stays up and the quiz never starts.
+     * Fills the parallel lists so that index i in questions, Rans, answersA..trueAnswers always
+     * belongs to the same row. fquiz runs only when the cursor has at least one row; with an
+     * empty result the dialog stays up and the quiz never starts.
      */
     private void displayLits(String s) {
         showpDialog();
         Rans.clear();
-        Wans1.clear();
-        Wans2.clear();
-        Wans3.clear();
-        Qtn.clear();
+        answersA.clear();
+        answersB.clear();
+        answersC.clear();
+        questions.clear();
         dbHelper.opendb();
         Cursor cursor = dbHelper.Viewtm(s);
         // moveToFirst is called again by the if below, which is the call that decides whether any
@@ -136,27 +136,27 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         if(cursor.moveToFirst()){
             try{
                 while (!cursor.isAfterLast()) {
-                    String qwst = cursor.getString(cursor.getColumnIndex("question"));
-                    String dtans=cursor.getString(cursor.getColumnIndex("ansa"));
-                    String ant=cursor.getString(cursor.getColumnIndex("ansb"));
-                    String dtans1=cursor.getString(cursor.getColumnIndex("ansc"));
-                    String intr=cursor.getString(cursor.getColumnIndex("flag"));
+                    String questionText = cursor.getString(cursor.getColumnIndex("question"));
+                    String ansA=cursor.getString(cursor.getColumnIndex("ansa"));
+                    String ansB=cursor.getString(cursor.getColumnIndex("ansb"));
+                    String ansC=cursor.getString(cursor.getColumnIndex("ansc"));
+                    String flag=cursor.getString(cursor.getColumnIndex("flag"));
                     String rid=cursor.getString(cursor.getColumnIndex("rid"));
                     String image=cursor.getString(cursor.getColumnIndex("img"));
-                    String tans=cursor.getString(cursor.getColumnIndex("true"));
+                    String trueAns=cursor.getString(cursor.getColumnIndex("true"));
                     img.setVisibility(View.INVISIBLE);
 
                     // All lists must be appended together, since fquiz reads them by one shared
                     // index.
-                    Qtn.add(qwst);
-                    Rans.add(tans);
-                    Wans1.add(dtans);
-                    Wans2.add(ant);
-                    Wans3.add(dtans1);
-                    Wans4.add(intr);
-                    Wans5.add(rid);
-                    Wans6.add(image);
-                    Wans7.add(tans);
+                    questions.add(questionText);
+                    Rans.add(trueAns);
+                    answersA.add(ansA);
+                    answersB.add(ansB);
+                    answersC.add(ansC);
+                    flags.add(flag);
+                    rowIds.add(rid);
+                    images.add(image);
+                    trueAnswers.add(trueAns);
                     cursor.moveToNext();
                 }
                 hidepDialog();
@@ -176,14 +176,14 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
     List<Integer> generated = new ArrayList<>();
 
     /**
-     * Picks a random row index not yet in generated and shows it with its three answers. Qtn must
-     * not be empty, or nextInt throws. generated must hold fewer indices than Qtn.size(), or the
-     * loop never ends.
+     * Picks a random row index not yet in generated and shows it with its three answers. questions
+     * must not be empty, or nextInt throws. generated must hold fewer indices than
+     * questions.size(), or the loop never ends.
      */
     private void fquiz() {
         int rno;
         for (; ; ) {
-            rno = new Random().nextInt(Qtn.size());
+            rno = new Random().nextInt(questions.size());
             if (!generated.contains(rno))
                 break;
         }
@@ -196,11 +196,11 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
             String image;
                 // Image questions are recognised only by this exact question text. Their img
                 // column is resolved as a drawable name in this package.
-                if(Qtn.get(rno).equals("નીચે મુજબ ની નિશાની શું બતાવે છે?")){
+                if(questions.get(rno).equals("નીચે મુજબ ની નિશાની શું બતાવે છે?")){
                     img.setVisibility(View.VISIBLE);
-                    quizQtnText.setText(Qtn.get(rno));
+                    quizQtnText.setText(questions.get(rno));
                     quizQtnText.setVisibility(View.VISIBLE);
-                    image = "drawable/" + Wans6.get(rno);
+                    image = "drawable/" + images.get(rno);
 
                     int imageResource = getResources().getIdentifier(image, null, getPackageName());
 
@@ -211,7 +211,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
 
                     img.setVisibility(View.INVISIBLE);
                     quizQtnText.setVisibility(View.VISIBLE);
-                    quizQtnText.setText(Qtn.get(rno));
+                    quizQtnText.setText(questions.get(rno));
                 }
         }catch (Exception w){}
         correct_ans = Rans.get(rno);
@@ -219,23 +219,23 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         // buttons, so the correct answer does not sit on the same button every time.
         int abc = new Random().nextInt(3) + 1;
         if(abc == 1){
-            Btn_ans_A.setText("" + Wans1.get(rno));
-            Btn_ans_B.setText("" + Wans2.get(rno));
-            Btn_ans_C.setText("" + Wans3.get(rno));
+            Btn_ans_A.setText("" + answersA.get(rno));
+            Btn_ans_B.setText("" + answersB.get(rno));
+            Btn_ans_C.setText("" + answersC.get(rno));
             Btn_ans_A.setTypeface(font);
             Btn_ans_B.setTypeface(font);
             Btn_ans_C.setTypeface(font);
         }else if(abc == 2){
-            Btn_ans_C.setText("" + Wans2.get(rno));
-            Btn_ans_A.setText("" + Wans3.get(rno));
-            Btn_ans_B.setText("" + Wans1.get(rno));
+            Btn_ans_C.setText("" + answersB.get(rno));
+            Btn_ans_A.setText("" + answersC.get(rno));
+            Btn_ans_B.setText("" + answersA.get(rno));
             Btn_ans_A.setTypeface(font);
             Btn_ans_B.setTypeface(font);
             Btn_ans_C.setTypeface(font);
         }else if(abc == 3) {
-            Btn_ans_C.setText("" + Wans1.get(rno));
-            Btn_ans_B.setText("" + Wans3.get(rno));
-            Btn_ans_A.setText("" + Wans2.get(rno));
+            Btn_ans_C.setText("" + answersA.get(rno));
+            Btn_ans_B.setText("" + answersC.get(rno));
+            Btn_ans_A.setText("" + answersB.get(rno));
             Btn_ans_A.setTypeface(font);
             Btn_ans_B.setTypeface(font);
             Btn_ans_C.setTypeface(font);
