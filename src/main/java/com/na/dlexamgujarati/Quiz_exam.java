@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 public class Quiz_exam extends AppCompatActivity implements View.OnClickListener {
     private Button Btn_ans_A, Btn_ans_B, Btn_ans_C;
     private ProgressDialog pDialog;
-    String  noqtn,id2;
+    String  noqtn,examTitle;
     ArrayList<String> Rans=new ArrayList<>();
     ArrayList<String>answersA=new ArrayList<>();
     ArrayList<String>answersB=new ArrayList<>();
@@ -66,7 +66,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
     RelativeLayout abcd;
     String tset;
     private AdView adView;
-    String fm,cat,sd;
+    String fm,cat,examLabel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,8 +75,8 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         Intent intent = getIntent();
         Bundle b = intent.getExtras();
         quizTimeCounter = findViewById(R.id.TimeCount);
-        sd=b.getString("month");
-        id2=b.getString("message");
+        examLabel=b.getString("month");
+        examTitle=b.getString("message");
         // The timer runs 5 minutes plus 2000 ms, 302000 ms in all, and ticks once per second.
         // timeToDone is also the base for the elapsed-time figure computed in onTick.
         timeToDone = TimeUnit.MINUTES.toMillis(5)+2000;
@@ -105,7 +105,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         Btn_ans_C.setTypeface(font);
         // The month extra picks which question set is loaded. There is no null check, so the
         // "month" extra must be present.
-        displayLits(sd);
+        displayLits(examLabel);
 
     }
 
@@ -118,8 +118,8 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Fills the parallel lists so that index i in questions, Rans, answersA..trueAnswers always
-     * belongs to the same row. fquiz runs only when the cursor has at least one row; with an
-     * empty result the dialog stays up and the quiz never starts.
+     * belongs to the same row. showRandomQuestion runs only when the cursor has at least one row;
+     * with an empty result the dialog stays up and the quiz never starts.
      */
     private void displayLits(String s) {
         showpDialog();
@@ -146,8 +146,8 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
                     String trueAns=cursor.getString(cursor.getColumnIndex("true"));
                     img.setVisibility(View.INVISIBLE);
 
-                    // All lists must be appended together, since fquiz reads them by one shared
-                    // index.
+                    // All lists must be appended together, since showRandomQuestion reads them by
+                    // one shared index.
                     questions.add(questionText);
                     Rans.add(trueAns);
                     answersA.add(ansA);
@@ -160,7 +160,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
                     cursor.moveToNext();
                 }
                 hidepDialog();
-                fquiz();
+                showRandomQuestion();
                 abcd.setVisibility(View.VISIBLE);
             }
             finally {
@@ -180,7 +180,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
      * must not be empty, or nextInt throws. generated must hold fewer indices than
      * questions.size(), or the loop never ends.
      */
-    private void fquiz() {
+    private void showRandomQuestion() {
         int rno;
         for (; ; ) {
             rno = new Random().nextInt(questions.size());
@@ -213,26 +213,26 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
                     quizQtnText.setVisibility(View.VISIBLE);
                     quizQtnText.setText(questions.get(rno));
                 }
-        }catch (Exception w){}
+        }catch (Exception e){}
         correct_ans = Rans.get(rno);
-        // abc is 1, 2 or 3, choosing one of three fixed orders of ansa, ansb and ansc on the
+        // order is 1, 2 or 3, choosing one of three fixed orders of ansa, ansb and ansc on the
         // buttons, so the correct answer does not sit on the same button every time.
-        int abc = new Random().nextInt(3) + 1;
-        if(abc == 1){
+        int order = new Random().nextInt(3) + 1;
+        if(order == 1){
             Btn_ans_A.setText("" + answersA.get(rno));
             Btn_ans_B.setText("" + answersB.get(rno));
             Btn_ans_C.setText("" + answersC.get(rno));
             Btn_ans_A.setTypeface(font);
             Btn_ans_B.setTypeface(font);
             Btn_ans_C.setTypeface(font);
-        }else if(abc == 2){
+        }else if(order == 2){
             Btn_ans_C.setText("" + answersB.get(rno));
             Btn_ans_A.setText("" + answersC.get(rno));
             Btn_ans_B.setText("" + answersA.get(rno));
             Btn_ans_A.setTypeface(font);
             Btn_ans_B.setTypeface(font);
             Btn_ans_C.setTypeface(font);
-        }else if(abc == 3) {
+        }else if(order == 3) {
             Btn_ans_C.setText("" + answersA.get(rno));
             Btn_ans_B.setText("" + answersC.get(rno));
             Btn_ans_A.setText("" + answersB.get(rno));
@@ -295,10 +295,10 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
      */
     private void NextButtonAction( ) {
         value=value+1;
-        int abc=Integer.parseInt(noqtn);
-        if (value <abc) {
+        int total=Integer.parseInt(noqtn);
+        if (value <total) {
             QuestionCount++;
-            fquiz();
+            showRandomQuestion();
             setButtonClickState(true);
         }
         else {
@@ -311,8 +311,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
      * is by exact displayed text.
      */
     private boolean setAnswerColor(Button btnId) {
-        CharSequence ans1 = btnId.getText();
-        String ans = ans1.toString();
+        String ans = btnId.getText().toString();
         if(correct_ans.equals(ans)){
             btnId.setBackgroundResource(R.drawable.bg_button_rounded_correct);
             btnId.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
@@ -329,8 +328,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
      * && chain in checkCorrectAnswer stops there.
      */
     private boolean setCorrectAnswerColor(Button btnId) {
-        CharSequence ans1 = btnId.getText();
-        String ans = ans1.toString();
+        String ans = btnId.getText().toString();
         if(correct_ans.equals(ans)){
             btnId.setBackgroundResource(R.drawable.bg_button_rounded_correct);
             btnId.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
@@ -347,7 +345,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         Btn_ans_A.setClickable(state);
         Btn_ans_B.setClickable(state);
         Btn_ans_C.setClickable(state);
-        if(state == true){
+        if(state){
             Btn_ans_A.setBackgroundResource(R.drawable.bg_button_rounded);
             Btn_ans_B.setBackgroundResource(R.drawable.bg_button_rounded);
             Btn_ans_C.setBackgroundResource(R.drawable.bg_button_rounded);
@@ -375,7 +373,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
      * Stops the timer, then shows the result and stores it. It can be reached from the last
      * answer, the quit dialog or the timer finishing.
      */
-    private void showscore(String rt){
+    private void showscore(String title){
         timer.cancel();
         Dialog dialog;
         if (honeycombOrNewer()) {
@@ -385,50 +383,50 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         }
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.scorecard);
-        TextView d=dialog.findViewById(R.id.tm);
-        TextView dd=dialog.findViewById(R.id.tt);
-        TextView ddd=dialog.findViewById(R.id.wa);
-        TextView d2=dialog.findViewById(R.id.ddd);
-        TextView timet=dialog.findViewById(R.id.ur);
+        TextView correctText=dialog.findViewById(R.id.tm);
+        TextView totalText=dialog.findViewById(R.id.tt);
+        TextView wrongText=dialog.findViewById(R.id.wa);
+        TextView titleText=dialog.findViewById(R.id.ddd);
+        TextView minutesText=dialog.findViewById(R.id.ur);
 
         TextView result=dialog.findViewById(R.id.res);
-        d2.setText(rt);
+        titleText.setText(title);
 
 
-        int w=QuizCoin;
-        int t=QuestionCount;
+        int correct=QuizCoin;
+        int total=QuestionCount;
         // Wrong answers are the questions reached minus correct ones. Example: 15 reached and 9
         // correct gives 6 wrong.
-        int r=QuestionCount-w;
-        d.setText(""+w);
-        dd.setText(""+t);
-        ddd.setText(""+r);
-        timet.setText(""+timeDoneMinutes);
-        // Integer percentage, truncated. Example: 9 correct of 15 gives 900/15 = 60. t starts at
-        // 1, so the divisor is never zero.
-        int p=w*100/t;
+        int wrong=QuestionCount-correct;
+        correctText.setText(""+correct);
+        totalText.setText(""+total);
+        wrongText.setText(""+wrong);
+        minutesText.setText(""+timeDoneMinutes);
+        // Integer percentage, truncated. Example: 9 correct of 15 gives 900/15 = 60. total starts
+        // at 1, so the divisor is never zero.
+        int percent=correct*100/total;
 
         // Passing needs at least 9 correct answers, whatever the percentage.
         if (QuizCoin>=9){
-            result.setText("PASS ("+p+"%)");
+            result.setText("PASS ("+percent+"%)");
         } else {
-            result.setText("FAIL ("+p+"%)");
+            result.setText("FAIL ("+percent+"%)");
         }
 
         // Every figure is saved as a String, so readers of these keys must parse them back.
         SharedPreferences prefss = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefss.edit();
 
-        editor.putString("lcoin",w+"");
-        editor.putString("ltamt",t+"");
-        editor.putString("lw",r+"");
-        editor.putString("lres",p+"%");
+        editor.putString("lcoin",correct+"");
+        editor.putString("ltamt",total+"");
+        editor.putString("lw",wrong+"");
+        editor.putString("lres",percent+"%");
         editor.putString("lmin",String.valueOf(timeDoneMinutes));
-        editor.putString("lcat",id2);
+        editor.putString("lcat",examTitle);
         editor.apply();
 
-        Button A = dialog.findViewById(R.id.ok);
-        A.setOnClickListener(new View.OnClickListener() {
+        Button okButton = dialog.findViewById(R.id.ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -461,9 +459,9 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.quit);
 
-        TextView hi=dialog.findViewById(R.id.hi);
-        hi.setTypeface(font);
-        hi.setText("શુ તમને આ પરીક્ષા બંધ કર્વી છે?");
+        TextView message=dialog.findViewById(R.id.hi);
+        message.setTypeface(font);
+        message.setText("શુ તમને આ પરીક્ષા બંધ કર્વી છે?");
 
         Button cancel=dialog.findViewById(R.id.cancel);
         cancel.setTypeface(font);
@@ -565,8 +563,8 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
                 quizTimeCounter.setText("Time : 00:00:00");
                 showscore("Time Over");
             }
-            catch (Exception E){
-                E.printStackTrace();
+            catch (Exception e){
+                e.printStackTrace();
             }
         }
     }
