@@ -35,11 +35,9 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
 			int position) {
-		View v = null;
-		v = inflater.inflate(R.layout.list_view_layout, parent, false);
+		View v = inflater.inflate(R.layout.list_view_layout, parent, false);
 
-		RecyclerView.ViewHolder holder = new MyHolder(v);
-		return holder;
+		return new MyHolder(v);
 	}
 
 	@Override

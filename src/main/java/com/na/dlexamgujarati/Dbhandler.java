@@ -122,7 +122,7 @@ public class Dbhandler extends SQLiteOpenHelper {
 		getReadableDatabase();
 	}
 
-	public void closebd() {
+	public void closedb() {
 		close();
 	}
 

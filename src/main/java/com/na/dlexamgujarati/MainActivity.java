@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
 	private RecyclerView rlist;
 	RelativeLayout mrel ;
 	int c=0;
-	TextView t1,txt1,txt2;
+	TextView t1,labelView,titleView;
 	private String[] arraySpinner;
 	private Dbhandler dbHelper;
 
@@ -111,10 +111,10 @@ public class MainActivity extends AppCompatActivity {
 					@Override public void onItemClick(View view, int position) {
 						// Reads the values from the tapped row's own views rather than from the
 						// lists, so the extras carry exactly the text shown.
-						txt1 = view.findViewById(R.id.u);
-						txt2 = view.findViewById(R.id.n);
-						String id = txt1.getText().toString();
-						String title = txt2.getText().toString();
+						labelView = view.findViewById(R.id.u);
+						titleView = view.findViewById(R.id.n);
+						String id = labelView.getText().toString();
+						String title = titleView.getText().toString();
 
 
 						Intent intent = new Intent();

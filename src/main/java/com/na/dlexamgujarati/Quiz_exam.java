@@ -165,7 +165,7 @@ public class Quiz_exam extends AppCompatActivity implements View.OnClickListener
             }
             finally {
                 cursor.close();
-                dbHelper.closebd();
+                dbHelper.closedb();
             }
         } else {
             cursor.close();

@@ -77,11 +77,10 @@ public class privatepolicy extends AppCompatActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(privatepolicy.this).create();
                 alertDialog.setTitle("Error");
                 alertDialog.setMessage("Try Again Later!");
-                final String ok="Go Back";
 
 
 
-                alertDialog.setButton(ok, new DialogInterface.OnClickListener() {
+                alertDialog.setButton("Go Back", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // "Go Back" starts a fresh copy of this screen and closes the current one,
